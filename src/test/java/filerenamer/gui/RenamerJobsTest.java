@@ -269,20 +269,14 @@ public class RenamerJobsTest
             }
         }
         Component c = find(dialog, content).get(0);
-        onEdt(() -> {
-            if (c instanceof JFileChooser) {
-                File[] files = (File[]) answer;
-                ((JFileChooser) c).setCurrentDirectory(files[0].getParentFile());
-            }
-        });
-        onEdt(() -> {
-            if (c instanceof JFileChooser) {
-                ((JFileChooser) c).setSelectedFiles((File[]) answer);
-                ((JFileChooser) c).approveSelection();
-            } else {
-                button((Container) c, (String) answer).doClick();
-            }
-        });
+        if (c instanceof JFileChooser) {
+            JFileChooser chooser = (JFileChooser) c;
+            File[] files = (File[]) answer;
+            onEdt(() -> chooser.setCurrentDirectory(files[0].getParentFile()));
+            onEdt(() -> { chooser.setSelectedFiles(files); chooser.approveSelection(); });
+        } else {
+            click(button((Container) c, (String) answer));
+        }
         assertTrue(done.await(5, TimeUnit.SECONDS));
     }
 
