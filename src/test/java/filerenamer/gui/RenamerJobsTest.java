@@ -19,6 +19,7 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
+import java.util.function.Predicate;
 
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
@@ -129,8 +130,7 @@ public class RenamerJobsTest
 
         w = openRuleWindow("Remove Characters", "Remove by Index");
         click(button(w, "Reverse the index"));
-        press(w.sampleLabels[0][4]);
-        mouse(w.sampleLabels[0][4], MouseEvent.MOUSE_RELEASED);
+        clickOn(w.sampleLabels[0][4]);
         click(w.acceptButton);
         assertArrayEquals(new String[]{"cdeftxt", "doc"}, column(outputTable, 0));
         assertEquals(2, changeTable.getRowCount());
@@ -142,8 +142,7 @@ public class RenamerJobsTest
         choose("Add Files", temp.newFile("abc.txt"));
         AbstractChangeWindow w = openRuleWindow("Insert Characters", "Insert by Index");
         assertFalse(w.acceptButton.isEnabled());
-        press(w.sampleLabels[0][4]);
-        mouse(w.sampleLabels[0][4], MouseEvent.MOUSE_RELEASED);
+        clickOn(w.sampleLabels[0][4]);
         onEdt(() -> find(w, JTextField.class).get(0).setText("XY"));
         assertEquals("abXYc.txt", w.sampleOutputLabels[0].getText());
         click(w.acceptButton);
@@ -170,8 +169,7 @@ public class RenamerJobsTest
         choose("Add Files", episode);
         AbstractChangeWindow slotOnly = openRuleWindow("Insert Characters From Directory",
                 "Insert from Parent Directory");
-        press(slotOnly.sampleLabels[0][0]);
-        mouse(slotOnly.sampleLabels[0][0], MouseEvent.MOUSE_RELEASED);
+        clickOn(slotOnly.sampleLabels[0][0]);
         assertFalse(slotOnly.acceptButton.isEnabled());
         onEdt(slotOnly::dispose);
         AbstractChangeWindow w = openRuleWindow("Insert Characters From Directory",
@@ -183,8 +181,7 @@ public class RenamerJobsTest
         mouse(parentGrid.getComponent(count - 1), MouseEvent.MOUSE_ENTERED);
         mouse(parentGrid.getComponent(count - 1), MouseEvent.MOUSE_RELEASED);
         assertFalse(w.acceptButton.isEnabled());
-        press(w.sampleLabels[0][0]);
-        mouse(w.sampleLabels[0][0], MouseEvent.MOUSE_RELEASED);
+        clickOn(w.sampleLabels[0][0]);
         assertTrue(w.acceptButton.isEnabled());
         click(w.acceptButton);
         assertArrayEquals(new String[]{"10Episode 12.mov"}, column(outputTable, 0));
@@ -223,15 +220,13 @@ public class RenamerJobsTest
     @Test
     public void aboutOpensAndCloses() throws Exception
     {
-        press(find(main, aboutwindow.AboutLabel.class).get(0));
-        mouse(find(main, aboutwindow.AboutLabel.class).get(0), MouseEvent.MOUSE_RELEASED);
+        clickOn(find(main, aboutwindow.AboutLabel.class).get(0));
         Window about = window("About");
         assertTrue(find(about, JLabel.class).stream().anyMatch(l -> l.getText().equals("Batch File Renamer:")));
         assertTrue(find(about, JTextArea.class).get(0).getText().startsWith(main.getProgramDescription()));
         JLabel close = find(about, JLabel.class).stream()
                 .filter(l -> "Close Window".equals(l.getText())).findFirst().get();
-        press(close);
-        mouse(close, MouseEvent.MOUSE_RELEASED);
+        clickOn(close);
         assertFalse(about.isDisplayable());
     }
 
@@ -260,14 +255,7 @@ public class RenamerJobsTest
     {
         CountDownLatch done = new CountDownLatch(1);
         SwingUtilities.invokeLater(() -> { button.doClick(); done.countDown(); });
-        Dialog dialog = null;
-        for (int i = 0; i < 100 && dialog == null; i++, Thread.sleep(50)) {
-            for (Window w : Window.getWindows()) {
-                if (w instanceof Dialog && w.isShowing() && !find((Container) w, content).isEmpty()) {
-                    dialog = (Dialog) w;
-                }
-            }
-        }
+        Window dialog = waitFor(w -> w instanceof Dialog && !find(w, content).isEmpty(), content.getSimpleName());
         Component c = find(dialog, content).get(0);
         if (c instanceof JFileChooser) {
             JFileChooser chooser = (JFileChooser) c;
@@ -287,14 +275,20 @@ public class RenamerJobsTest
 
     private static Window window(String title) throws Exception
     {
+        return waitFor(w -> w instanceof Frame && title.equals(((Frame) w).getTitle()), title);
+    }
+
+    /** Waits up to five seconds for a showing window that matches. */
+    private static Window waitFor(Predicate<Window> matches, String what) throws Exception
+    {
         for (int i = 0; i < 100; i++, Thread.sleep(50)) {
             for (Window w : Window.getWindows()) {
-                if (w.isShowing() && w instanceof Frame && title.equals(((Frame) w).getTitle())) {
+                if (w.isShowing() && matches.test(w)) {
                     return w;
                 }
             }
         }
-        throw new AssertionError("no window " + title);
+        throw new AssertionError("no window " + what);
     }
 
     private static String[] column(JTable table, int col) throws Exception
@@ -324,6 +318,12 @@ public class RenamerJobsTest
     private static void click(JButton button) throws Exception
     {
         onEdt(button::doClick);
+    }
+
+    private static void clickOn(Component c) throws Exception
+    {
+        press(c);
+        mouse(c, MouseEvent.MOUSE_RELEASED);
     }
 
     private static void press(Component c) throws Exception
