@@ -413,8 +413,8 @@ public class MainRenamerWindow extends JFrame implements ActionListener, Program
 		// The third slot gets the longest name unless it is already the first or last sample;
 		// otherwise it falls back to the third file. For example, with 5 files and the longest at
 		// index 3, the samples are files 0, 4 and 3. With one or two files the longest is always
-		// first or last, provided indexOfLongestString returns an index inside the array.
-		if (indexOfLongest!=0 && indexOfLongest!=fileNames.length-1) {
+		// first or last, and when every name is empty indexOfLongestString returns -1, which is skipped.
+		if (indexOfLongest>0 && indexOfLongest!=fileNames.length-1) {
 			samples[0][2] = fileNames[indexOfLongest];
 			samples[1][2] = parentNames[indexOfLongest];
 			

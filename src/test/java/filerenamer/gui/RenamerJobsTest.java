@@ -188,6 +188,22 @@ public class RenamerJobsTest
     }
 
     @Test
+    public void ruleWindowsStillOpenOnceEveryNameIsEmpty() throws Exception
+    {
+        File dir = temp.newFolder("d");
+        for (String name : new String[]{"ab.txt", "cd.txt", "efg.txt"}) new File(dir, name).createNewFile();
+        choose("Add Folders", dir);
+        AbstractChangeWindow w = openRuleWindow("Remove Characters", "Remove by Index");
+        press(w.sampleLabels[0][0]);
+        mouse(w.sampleLabels[0][6], MouseEvent.MOUSE_ENTERED);
+        mouse(w.sampleLabels[0][6], MouseEvent.MOUSE_RELEASED);
+        click(w.acceptButton);
+        assertArrayEquals(new String[]{"", "", ""}, column(outputTable, 0));
+        addReplaceRule("x", "y");
+        assertEquals(2, changeTable.getRowCount());
+    }
+
+    @Test
     public void removeSelectedChangesRestoresOutput() throws Exception
     {
         choose("Add Files", temp.newFile("a.b.c"));
