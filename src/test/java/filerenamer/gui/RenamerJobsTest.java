@@ -121,9 +121,7 @@ public class RenamerJobsTest
     {
         choose("Add Files", temp.newFile("abcdef.txt"), temp.newFile("gh.doc"));
         AbstractChangeWindow w = openRuleWindow("Remove Characters", "Remove by Index");
-        press(w.sampleLabels[0][0]);
-        mouse(w.sampleLabels[1][1], MouseEvent.MOUSE_ENTERED);
-        mouse(w.sampleLabels[1][1], MouseEvent.MOUSE_RELEASED);
+        drag(w.sampleLabels[0][0], w.sampleLabels[1][1]);
         assertEquals("cdef.txt", w.sampleOutputLabels[0].getText());
         click(w.acceptButton);
         assertArrayEquals(new String[]{"cdef.txt", ".doc"}, column(outputTable, 0));
@@ -177,9 +175,7 @@ public class RenamerJobsTest
         JScrollPane parentScroll = find(w, JScrollPane.class).get(0);
         Container parentGrid = (Container) parentScroll.getViewport().getView();
         int count = parentGrid.getComponentCount();
-        press(parentGrid.getComponent(count - 2));
-        mouse(parentGrid.getComponent(count - 1), MouseEvent.MOUSE_ENTERED);
-        mouse(parentGrid.getComponent(count - 1), MouseEvent.MOUSE_RELEASED);
+        drag(parentGrid.getComponent(count - 2), parentGrid.getComponent(count - 1));
         assertFalse(w.acceptButton.isEnabled());
         clickOn(w.sampleLabels[0][0]);
         assertTrue(w.acceptButton.isEnabled());
@@ -190,13 +186,9 @@ public class RenamerJobsTest
     @Test
     public void ruleWindowsStillOpenOnceEveryNameIsEmpty() throws Exception
     {
-        File dir = temp.newFolder("d");
-        for (String name : new String[]{"ab.txt", "cd.txt", "efg.txt"}) new File(dir, name).createNewFile();
-        choose("Add Folders", dir);
+        choose("Add Files", temp.newFile("ab.txt"), temp.newFile("cd.txt"), temp.newFile("efg.txt"));
         AbstractChangeWindow w = openRuleWindow("Remove Characters", "Remove by Index");
-        press(w.sampleLabels[0][0]);
-        mouse(w.sampleLabels[0][6], MouseEvent.MOUSE_ENTERED);
-        mouse(w.sampleLabels[0][6], MouseEvent.MOUSE_RELEASED);
+        drag(w.sampleLabels[0][0], w.sampleLabels[0][6]);
         click(w.acceptButton);
         assertArrayEquals(new String[]{"", "", ""}, column(outputTable, 0));
         addReplaceRule("x", "y");
@@ -340,6 +332,13 @@ public class RenamerJobsTest
     {
         press(c);
         mouse(c, MouseEvent.MOUSE_RELEASED);
+    }
+
+    private static void drag(Component from, Component to) throws Exception
+    {
+        press(from);
+        mouse(to, MouseEvent.MOUSE_ENTERED);
+        mouse(to, MouseEvent.MOUSE_RELEASED);
     }
 
     private static void press(Component c) throws Exception
