@@ -572,15 +572,18 @@ public class InsertFromParentWindow extends AbstractChangeWindow implements
         for (int i = 0; i < sampleStrings.length; i++) {
             // Count the substring from the end if the parent is set to reverse.
             if (maxSelection > -1 && maxSelection < longestParentLength) {
+                // Columns past either end of a shorter name are blank in the grid, so the bounds
+                // are kept inside the name and those columns add nothing.
                 if (parentReverse) {
                     // A reverse range counts back from the end of each name. For a name of length
                     // 10 with min 0 and max 2 this is substring(7, 10), the last three characters.
                     toInsert = parentStrings[i].substring(
-                            parentStrings[i].length() - maxSelection - 1,
-                            parentStrings[i].length() - minSelection);
+                            Math.max(parentStrings[i].length() - maxSelection - 1, 0),
+                            Math.max(parentStrings[i].length() - minSelection, 0));
                 } else {
-                    toInsert = parentStrings[i].substring(minSelection,
-                            maxSelection + 1);
+                    toInsert = parentStrings[i].substring(
+                            Math.min(minSelection, parentStrings[i].length()),
+                            Math.min(maxSelection + 1, parentStrings[i].length()));
                 }
             } else {
                 toInsert = "";

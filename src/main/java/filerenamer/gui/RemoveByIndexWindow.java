@@ -60,7 +60,12 @@ public class RemoveByIndexWindow extends AbstractChangeWindow implements MouseLi
         // -1 means no drag is in progress.
         columnMouseStart = -1;
         columnMouseFinish = -1;
-        reverse = false;
+        // The change's own selection is loaded, so an earlier removal can be edited. Reverse
+        // indexes count from the end, and this turns them back into grid columns.
+        reverse = _change.isReverse();
+        for (int index : _change.getBlackList()) {
+            blackList.add(reverse ? (longestLength - 1) - index : index);
+        }
         JPanel mainPanel = new JPanel(new GridLayout(2, 1, 5, 5));//Main panel of the window
         mainPanel.setBorder(BorderFactory.createEmptyBorder(5, 5, 5, 5));//Give it a nice border.
         JPanel inputPanel = new JPanel(new BorderLayout(5, 5));
@@ -101,6 +106,8 @@ public class RemoveByIndexWindow extends AbstractChangeWindow implements MouseLi
             sampleOutputLabels[sampleIndex] = newLabel;
         }
         outputPanel.add(BorderLayout.CENTER, outputGrid);
+        updateHighlighting();
+        updateOutputLabels();
         // Three blank labels on each side keep the accept button centred at one seventh of the
         // width.
         JPanel acceptGrid = new JPanel(new GridLayout(1, 7));
@@ -118,6 +125,7 @@ public class RemoveByIndexWindow extends AbstractChangeWindow implements MouseLi
         pack();
         setLocationRelativeTo(null);
         setVisible(true);
+        updateScrollPaneOrientations();
     }
 
     // Sets up the characters in the sample label grid

@@ -77,18 +77,19 @@ public class ReplaceCharactersWindow extends AbstractChangeWindow implements Doc
         JPanel toReplacePanel = new JPanel(new BorderLayout());
         JPanel replaceWithPanel = new JPanel(new BorderLayout());
         toReplacePanel.add(BorderLayout.WEST, new JLabel("Replace: "));
-        toReplaceText = new JTextField("");
+        toReplaceText = new JTextField(_change.getToReplace());
         toReplaceText.getDocument().addDocumentListener(this);
         toReplacePanel.add(BorderLayout.CENTER, toReplaceText);
         replaceGrid.add(toReplacePanel);
         replaceWithPanel.add(BorderLayout.WEST, new JLabel(" with: "));
-        replacementText = new JTextField("");
+        replacementText = new JTextField(_change.getReplacement());
         replacementText.getDocument().addDocumentListener(this);
         replaceWithPanel.add(BorderLayout.CENTER, replacementText);
         replaceGrid.add(replaceWithPanel);
         replacementPanel.add(replaceGrid, BorderLayout.CENTER);
-        // Protection starts enabled, and the previews follow any change through itemStateChanged.
-        protectExtension = new JCheckBox("Protect extensions", true);
+        // The fields start from the change's values, and the previews follow any change through
+        // the listeners.
+        protectExtension = new JCheckBox("Protect extensions", _change.isProtectExtension());
         protectExtension.addItemListener(this);
         replacementPanel.add(protectExtension, BorderLayout.EAST);
         inputPanel.add(BorderLayout.SOUTH, replacementPanel);
@@ -103,6 +104,7 @@ public class ReplaceCharactersWindow extends AbstractChangeWindow implements Doc
             sampleOutputLabels[sampleIndex] = newLabel;
         }
         outputPanel.add(BorderLayout.CENTER, outputGrid);
+        updatePreviews();
         JPanel acceptGrid = new JPanel(new GridLayout(1, 7));
         for (int i = 0; i < 3; i++) {
             acceptGrid.add(new JLabel());

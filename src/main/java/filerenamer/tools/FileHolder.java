@@ -1,6 +1,8 @@
 package filerenamer.tools;
 
 import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 
 /**
  * A wrapper for a File object which additionally grants the ability to keep
@@ -90,12 +92,19 @@ public class FileHolder {
         // The new path keeps the old parent directory and joins the name with a forward slash,
         // e.g. parent /tmp and name b.txt give /tmp/b.txt.
         File newFile = new File(this.file.getParent() + "/" + this.name);
-        this.file.renameTo(
-                newFile);
 
-        // From here on getFile and getParent refer to the new path.
-        this.file = newFile;
-        this.commited = true;
+        // A name that another file already holds is refused, since renameTo replaces that file on
+        // some systems. When the rename is refused or fails, the holder keeps its old path and
+        // stays uncommitted; otherwise getFile and getParent refer to the new path from here on.
+        try {
+            if ((!newFile.exists() || Files.isSameFile(newFile.toPath(), this.file.toPath()))
+                    && this.file.renameTo(newFile)) {
+                this.file = newFile;
+                this.commited = true;
+            }
+        } catch (IOException e) {
+            // The file could not be read, so it keeps its old name.
+        }
     }
 
     /**

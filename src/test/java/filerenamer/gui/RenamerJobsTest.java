@@ -38,6 +38,9 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
+import filerenamer.tools.changes.RemoveByIndex;
+import filerenamer.tools.changes.ReplaceString;
+
 /**
  * Drives the real main window and the rule windows its buttons open, one test a job.
  */
@@ -184,6 +187,45 @@ public class RenamerJobsTest
     }
 
     @Test
+    public void insertFromDirectoryTakesOnlyWhatAShorterParentHolds() throws Exception
+    {
+        File shorter = new File(temp.newFolder("Season 1"), "ep.mov");
+        File longer = new File(temp.newFolder("Season 10"), "ep.mov");
+        shorter.createNewFile();
+        longer.createNewFile();
+        choose("Add Files", shorter);
+        choose("Add Files", longer);
+        AbstractChangeWindow w = openRuleWindow("Insert Characters From Directory",
+                "Insert from Parent Directory");
+        Container parentGrid = (Container) find(w, JScrollPane.class).get(0).getViewport().getView();
+        clickOn(parentGrid.getComponent(0));
+        clickOn(w.sampleLabels[0][0]);
+        assertEquals("ep.mov", w.sampleOutputLabels[0].getText());
+        assertEquals(longer.getParent().charAt(0) + "ep.mov", w.sampleOutputLabels[1].getText());
+        click(button(w, "Reverse the index"));
+        clickOn(parentGrid.getComponent(parentGrid.getComponentCount() - 1));
+        click(w.acceptButton);
+        assertArrayEquals(new String[]{"ep.mov", "0ep.mov"}, column(outputTable, 0));
+    }
+
+    @Test
+    public void ruleWindowsStartFromTheChangeTheyEdit() throws Exception
+    {
+        RemoveByIndex remove = new RemoveByIndex(new int[]{0}, true);
+        AbstractChangeWindow w = read(() -> new RemoveByIndexWindow(remove, new String[]{"abc.txt"}));
+        assertEquals("abc.tx", w.sampleOutputLabels[0].getText());
+        click(w.acceptButton);
+        assertTrue(remove.toString().endsWith(": (reverse) 0"));
+
+        ReplaceString replace = new ReplaceString(".", "_", false);
+        w = read(() -> new ReplaceCharactersWindow(replace, new String[]{"a.b.c"}));
+        assertEquals("a_b_c", w.sampleOutputLabels[0].getText());
+        click(w.acceptButton);
+        assertEquals(".", replace.getToReplace());
+        assertFalse(replace.isProtectExtension());
+    }
+
+    @Test
     public void ruleWindowsStillOpenOnceEveryNameIsEmpty() throws Exception
     {
         choose("Add Files", temp.newFile("ab.txt"), temp.newFile("cd.txt"), temp.newFile("efg.txt"));
@@ -223,6 +265,17 @@ public class RenamerJobsTest
         assertTrue(new File(temp.getRoot(), "old-name.txt").exists());
         assertArrayEquals(new String[]{"old-name.txt"}, column(inputTable, 0));
         assertEquals(0, changeTable.getRowCount());
+    }
+
+    @Test
+    public void commitKeepsAFileWhoseNewNameIsTaken() throws Exception
+    {
+        File x = temp.newFile("x.txt"), y = temp.newFile("y.txt");
+        choose("Add Files", x, y);
+        addReplaceRule("x", "y");
+        clickAnswering(button(main, "Commit"), JOptionPane.class, "Yes");
+        assertTrue(x.exists() && y.exists());
+        assertArrayEquals(new String[]{"x.txt", "y.txt"}, column(inputTable, 0));
     }
 
     @Test

@@ -10,13 +10,18 @@ public abstract class Change
     /**
      * The constructor is package-private, so subclasses can only be declared in this package.
      */
-    private final String description;
+    private String description;
     
     /**
      * 
      * @param _description A brief explanation of what this change does
      */
     Change(String _description)
+    {
+        description = _description;
+    }
+    
+    void setDescription(String _description)
     {
         description = _description;
     }

@@ -36,6 +36,7 @@ public class InsertByIndex extends Change
     public void setReverse(boolean reverse)
     {
         this.reverse = reverse;
+        setDescription(reverse ? "Insert string at given reverse index":"Insert string at given index");
     }
 
     public InsertByIndex(int _insertIndex, String _insertString)
@@ -45,8 +46,7 @@ public class InsertByIndex extends Change
 
     public InsertByIndex(int _insertIndex, String _insertString, boolean _reverse)
     {
-        // The description is picked from the reverse flag here only. setReverse leaves it
-        // unchanged.
+        // The description is picked from the reverse flag, and setReverse picks it again.
         super(_reverse ? "Insert string at given reverse index":"Insert string at given index");
 
         insertIndex = _insertIndex;

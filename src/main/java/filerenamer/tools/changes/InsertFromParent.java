@@ -49,6 +49,7 @@ public class InsertFromParent extends Change
     public void setInsertReverse(boolean insertReverse)
     {
         this.insertReverse = insertReverse;
+        setDescription("Insert characters from parent at given " + (insertReverse ? "reverse index":"index"));
     }
     
     public void setParentReverse(boolean parentReverse)
@@ -77,12 +78,12 @@ public class InsertFromParent extends Change
             {
                 // Reverse index 0 is the parent's last character. For "/home/pics" (length 10), 0
                 // to 3 gives substring(6, 10) = "pics".
-                toInsert = file.getParent().substring(file.getParent().length() - maxSelection - 1, file.getParent().length() - minSelection);
+                toInsert = file.getParent().substring(Math.max(file.getParent().length() - maxSelection - 1, 0), Math.max(file.getParent().length() - minSelection, 0));
             } else
             {
                 // For "/home/pics", 1 to 4 gives substring(1, 5) = "home". Indexes past the
-                // parent's length throw StringIndexOutOfBoundsException.
-                toInsert = file.getParent().substring(minSelection, maxSelection + 1);
+                // parent's length take no characters, as in the window's preview.
+                toInsert = file.getParent().substring(Math.min(minSelection, file.getParent().length()), Math.min(maxSelection + 1, file.getParent().length()));
             }
 
             if (insertReverse)

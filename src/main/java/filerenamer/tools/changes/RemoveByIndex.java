@@ -35,6 +35,14 @@ public class RemoveByIndex extends Change
     public void setBlackList(int[] _blackList){
         blackList = _blackList;
     }
+    public int[] getBlackList()
+    {
+        return blackList;
+    }
+    public boolean isReverse()
+    {
+        return reverse;
+    }
     public void setReverse(boolean reverse)
     {
         this.reverse = reverse;
