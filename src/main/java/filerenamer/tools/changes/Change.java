@@ -7,13 +7,10 @@ import filerenamer.tools.FileHolder;
  */
 public abstract class Change
 {
-    /**
-     * The constructor is package-private, so subclasses can only be declared in this package.
-     */
     private String description;
     
     /**
-     * 
+     * The constructor is package-private, so subclasses can only be declared in this package.
      * @param _description A brief explanation of what this change does
      */
     Change(String _description)
