@@ -36,7 +36,7 @@ public class InsertByIndex extends Change
     public void setReverse(boolean reverse)
     {
         this.reverse = reverse;
-        setDescription(reverse ? "Insert string at given reverse index":"Insert string at given index");
+        setDescription(describe(reverse));
     }
 
     public InsertByIndex(int _insertIndex, String _insertString)
@@ -47,7 +47,7 @@ public class InsertByIndex extends Change
     public InsertByIndex(int _insertIndex, String _insertString, boolean _reverse)
     {
         // The description is picked from the reverse flag, and setReverse picks it again.
-        super(_reverse ? "Insert string at given reverse index":"Insert string at given index");
+        super(describe(_reverse));
 
         insertIndex = _insertIndex;
         insertString = _insertString;
@@ -58,6 +58,11 @@ public class InsertByIndex extends Change
     public void setInsertIndex(int _insertIndex)
     {
         insertIndex = _insertIndex;
+    }
+
+    private static String describe(boolean _reverse)
+    {
+        return _reverse ? "Insert string at given reverse index":"Insert string at given index";
     }
 
     @Override

@@ -25,7 +25,7 @@ public class InsertFromParent extends Change
 
     public InsertFromParent(int _insertIndex, boolean _insertReverse, int _parentStart, int _parentEnd, boolean _parentReverse)
     {
-        super("Insert characters from parent at given " + (_insertReverse ? "reverse index":"index"));
+        super(describe(_insertReverse));
 
         insertIndex = _insertIndex;
         insertReverse = _insertReverse;
@@ -49,7 +49,7 @@ public class InsertFromParent extends Change
     public void setInsertReverse(boolean insertReverse)
     {
         this.insertReverse = insertReverse;
-        setDescription("Insert characters from parent at given " + (insertReverse ? "reverse index":"index"));
+        setDescription(describe(insertReverse));
     }
     
     public void setParentReverse(boolean parentReverse)
@@ -60,6 +60,11 @@ public class InsertFromParent extends Change
     public void setInsertIndex(int _insertIndex)
     {
         insertIndex = _insertIndex;
+    }
+
+    private static String describe(boolean _insertReverse)
+    {
+        return "Insert characters from parent at given " + (_insertReverse ? "reverse index":"index");
     }
 
     @Override
